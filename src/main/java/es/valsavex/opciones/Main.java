@@ -205,8 +205,8 @@ public class Main extends JavaPlugin implements Listener {
     {
         try{
 
-            HttpURLConnection con = (HttpURLConnection) new URL("https://api.spigotmc.org/legacy/" +
-                    "update.php?resource=73381").openConnection();
+            HttpURLConnection con = (HttpURLConnection) new URL(System.getProperty("options.updateUrl", "https://api.spigotmc.org/legacy/" +
+                    "update.php?resource=73381")).openConnection();
 
             int timed_out = 1250;
             con.setConnectTimeout(timed_out);

@@ -1,0 +1,35 @@
+// Stand-in for the Bukkit API, not the real server.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+import java.util.Set;
+
+import org.yaml.snakeyaml.Yaml;
+
+/** The plugin.yml of a plug-in. */
+public class PluginDescriptionFile {
+
+    private final Map<String, Object> yaml;
+
+    public PluginDescriptionFile(InputStream in) {
+        yaml = new Yaml().load(in);
+    }
+
+    public String getName() {
+        return String.valueOf(yaml.get("name"));
+    }
+
+    public String getVersion() {
+        return String.valueOf(yaml.get("version"));
+    }
+
+    public String getMain() {
+        return String.valueOf(yaml.get("main"));
+    }
+
+    @SuppressWarnings("unchecked")
+    public Set<String> getCommands() {
+        return ((Map<String, Object>) yaml.get("commands")).keySet();
+    }
+}
