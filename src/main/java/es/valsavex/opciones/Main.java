@@ -101,6 +101,7 @@ public class Main extends JavaPlugin implements Listener {
     public void registrarEvents() {
         PluginManager pm = this.getServer().getPluginManager();
         pm.registerEvents(new Inventario(), this);
+        pm.registerEvents(new Entrar(this), this);
     }
 
     public FileConfiguration getMessagesEn() {
