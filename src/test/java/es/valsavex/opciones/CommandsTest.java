@@ -19,7 +19,7 @@ public class CommandsTest extends ServerTest {
 
     @Test
     public void helpShowsThreeLinesWithTheVersion() {
-        assertEquals(HELP + HELP, run("Alex /options", "Alex /options help").replace("\r", ""));
+        assertEquals(HELP + HELP, run("Alex /options", "Alex /options help"));
     }
 
     @Test

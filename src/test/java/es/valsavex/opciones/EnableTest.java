@@ -16,7 +16,7 @@ public class EnableTest extends ServerTest {
         assertEquals(11, YamlConfiguration.loadConfiguration(file("config.yml")).getInt("menu.fly.position"));
         assertEquals("&aFlight enabled.", YamlConfiguration.loadConfiguration(file("messages/messages_en.yml")).getString("messages.fly.flyon"));
         assertEquals("&aVuelo activado.", YamlConfiguration.loadConfiguration(file("messages/messages_es.yml")).getString("messages.fly.flyon"));
-        assertEquals("[console] OPTIONS > Plugin disable v1.0.\n", run("stop").replace("\r", ""));
+        assertEquals("[console] OPTIONS > Plugin disable v1.0.\n", run("stop"));
     }
 
     @Test

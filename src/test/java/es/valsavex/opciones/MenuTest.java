@@ -30,7 +30,7 @@ public class MenuTest extends ServerTest {
                 + "[Alex] *   slot 11: FEATHER:0 x1 'Fly' [Click to turn flight on or off.]\n"
                 + "[Alex] *   slot 13: RABBIT_FOOT:0 x1 'Jump boost' [Click to turn jump boost on or off.]\n"
                 + "[Alex] *   slot 15: INK_SACK:8 x1 'Hide players' [Click to hide the other players.]\n"
-                + "[Alex] * hears NOTE_PLING\n", run("Alex /options open").replace("\r", ""));
+                + "[Alex] * hears NOTE_PLING\n", run("Alex /options open"));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class MenuTest extends ServerTest {
     @Test
     public void withoutPermissionNothingToggles() {
         String noperm = "[Bob] You don't have permission to do that.\n[Bob] * hears CREEPER_HISS\n";
-        assertTrue(click("Bob", 11).replace("\r", "").endsWith(noperm + "[Bob] * click on slot 11 cancelled\n"));
+        assertTrue(click("Bob", 11).endsWith(noperm + "[Bob] * click on slot 11 cancelled\n"));
         assertTrue(run("click Bob 13").startsWith(noperm));
         assertTrue(run("click Bob 15").startsWith(noperm));
         Player bob = server.getPlayer("Bob");

@@ -31,7 +31,7 @@ public abstract class ServerTest {
     }
 
     private String read() {
-        String text = new String(output.toByteArray(), StandardCharsets.UTF_8);
+        String text = new String(output.toByteArray(), StandardCharsets.UTF_8).replace("\r", "");
         output.reset();
         return text;
     }
