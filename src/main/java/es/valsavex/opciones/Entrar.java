@@ -1,5 +1,6 @@
 package es.valsavex.opciones;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -17,6 +18,12 @@ public class Entrar implements Listener{
     @EventHandler
     public void entrar(PlayerJoinEvent event){
         Player jugador = event.getPlayer();
+
+        for (Player all : Bukkit.getOnlinePlayers()) {
+            if (plugin.estaEnLista(all)) {
+                all.hidePlayer(jugador);
+            }
+        }
 
         if(jugador.isOp()){
             if(!plugin.getVersion().equals(plugin.getLatestVersion())){

@@ -53,6 +53,7 @@ public class MenuTest extends ServerTest {
     public void visibilityHidesAndShowsTheOthers() {
         assertTrue(click("Alex", 15).contains("[Alex] The other players are hidden.\n[Alex] * hears NOTE_PLING"));
         assertFalse(alex.canSee(server.getPlayer("Bob")));
+        assertTrue(run("join Carl").contains("[Alex] * no longer sees Carl"));
         assertTrue(run("Alex /options open").contains("slot 15: INK_SACK:10 x1 'Show players'"));
         assertTrue(run("click Alex 15").contains("[Alex] You can see the other players again."));
         assertTrue(alex.canSee(server.getPlayer("Bob")));
