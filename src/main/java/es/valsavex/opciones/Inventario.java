@@ -41,9 +41,9 @@ public class Inventario implements Listener {
         meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', config.getString("menu.fly.name")));
 
         List<String> lore = new ArrayList<String>();
-        for(String all : config.getStringList("menu.fly.lore")){
+        for(String linea : config.getStringList("menu.fly.lore")){
 
-            lore.add(ChatColor.translateAlternateColorCodes('&', all));
+            lore.add(ChatColor.translateAlternateColorCodes('&', linea));
 
         }
         meta.setLore(lore);
@@ -54,46 +54,46 @@ public class Inventario implements Listener {
         meta = item.getItemMeta();
         meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', config.getString("menu.jumpboost.name")));
 
-        List<String> loree = new ArrayList<String>();
-        for(String all : config.getStringList("menu.jumpboost.lore")){
+        List<String> jumpLore = new ArrayList<String>();
+        for(String linea : config.getStringList("menu.jumpboost.lore")){
 
-            loree.add(ChatColor.translateAlternateColorCodes('&', all));
+            jumpLore.add(ChatColor.translateAlternateColorCodes('&', linea));
 
         }
-        meta.setLore(loree);
+        meta.setLore(jumpLore);
         item.setItemMeta(meta);
         inv.setItem(config.getInt("menu.jumpboost.position"), item);
 
-        ItemStack is2;
-        ItemMeta im2;
+        ItemStack visibilityItem;
+        ItemMeta visibilityMeta;
         if (Main.getPlugin(Main.class).estaEnLista(jugador)) {
-            is2 = new ItemStack(config.getInt("menu.visibility.show-id"), config.getInt("menu.visibility.show-amount"), (short) config.getInt("menu.visibility.show-data"));
-            im2 = is2.getItemMeta();
-            im2.setDisplayName(ChatColor.translateAlternateColorCodes('&', config.getString("menu.visibility.show-name")));
+            visibilityItem = new ItemStack(config.getInt("menu.visibility.show-id"), config.getInt("menu.visibility.show-amount"), (short) config.getInt("menu.visibility.show-data"));
+            visibilityMeta = visibilityItem.getItemMeta();
+            visibilityMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', config.getString("menu.visibility.show-name")));
 
-            List<String> loreee = new ArrayList<String>();
-            for(String all : config.getStringList("menu.visibility.show-lore")){
+            List<String> visibilityLore = new ArrayList<String>();
+            for(String linea : config.getStringList("menu.visibility.show-lore")){
 
-                loreee.add(ChatColor.translateAlternateColorCodes('&', all));
+                visibilityLore.add(ChatColor.translateAlternateColorCodes('&', linea));
 
             }
-            im2.setLore(loreee);
-            is2.setItemMeta(im2);
+            visibilityMeta.setLore(visibilityLore);
+            visibilityItem.setItemMeta(visibilityMeta);
         } else {
-            is2 = new ItemStack(config.getInt("menu.visibility.hide-id"), config.getInt("menu.visibility.hide-amount"), (short) config.getInt("menu.visibility.hide-data"));
-            im2 = is2.getItemMeta();
-            im2.setDisplayName(ChatColor.translateAlternateColorCodes('&', config.getString("menu.visibility.hide-name")));
+            visibilityItem = new ItemStack(config.getInt("menu.visibility.hide-id"), config.getInt("menu.visibility.hide-amount"), (short) config.getInt("menu.visibility.hide-data"));
+            visibilityMeta = visibilityItem.getItemMeta();
+            visibilityMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', config.getString("menu.visibility.hide-name")));
 
-            List<String> loreee = new ArrayList<String>();
-            for(String all : config.getStringList("menu.visibility.hide-lore")){
+            List<String> visibilityLore = new ArrayList<String>();
+            for(String linea : config.getStringList("menu.visibility.hide-lore")){
 
-                loreee.add(ChatColor.translateAlternateColorCodes('&', all));
+                visibilityLore.add(ChatColor.translateAlternateColorCodes('&', linea));
 
             }
-            im2.setLore(loreee);
-            is2.setItemMeta(im2);
+            visibilityMeta.setLore(visibilityLore);
+            visibilityItem.setItemMeta(visibilityMeta);
         }
-        inv.setItem(config.getInt("menu.visibility.position"), is2);
+        inv.setItem(config.getInt("menu.visibility.position"), visibilityItem);
 
         jugador.openInventory(inv);
     }
