@@ -209,9 +209,9 @@ public class Main extends JavaPlugin implements Listener {
             HttpURLConnection con = (HttpURLConnection) new URL(System.getProperty("options.updateUrl", "https://api.spigotmc.org/legacy/" +
                     "update.php?resource=73381")).openConnection();
 
-            int timed_out = 1250;
-            con.setConnectTimeout(timed_out);
-            con.setReadTimeout(timed_out);
+            int timeout = 1250;
+            con.setConnectTimeout(timeout);
+            con.setReadTimeout(timeout);
 
             latestversion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
 
